@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +35,7 @@ public class GetCoupon {
 	 * 
 	 * */
 	public void getCoupon(String couponcode,final String types,final Handler hand){
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetCouponCodes/mobilenu="+util.getTelNumber()+"/couponcode="+couponcode+
+		String url1=MyApplication.getServer() + "GetCouponCodes/mobilenu="+util.getTelNumber()+"/couponcode="+couponcode+
 				"/types="+types;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);//设置重试次数

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +31,7 @@ public class GetDriverRemark {
 	}
 	
 	public void getDriverRemark(String drivernu,final Handler handler){
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetDriverGradeList/usname="+drivernu;
+		String url1=MyApplication.getServer() + "GetDriverGradeList/usname="+drivernu;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);//设置重试次数
     	sf1.configTimeout(5000);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.util.HashMap;
 
 import net.tsz.afinal.FinalHttp;
@@ -23,7 +25,7 @@ public class GetNotices {
 	 * 获取公告信息
 	 * */
 	public void getNotices(final Handler hand){
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetNotices/types=1";
+		String url1=MyApplication.getServer() + "GetNotices/types=1";
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);//设置重试次数
     	sf1.configTimeout(5000);

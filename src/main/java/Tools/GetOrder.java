@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class GetOrder {
 					MyOrderDB myoeder=new MyOrderDB(context);
 					myoeder.delOrder(util.getTelNumber());
 					myoeder.closeDB();
-					String url1="http://203.0.113.10:81/AndroidService.svc/GetMemOrders/mobilenu="+util.getTelNumber();
+					String url1=MyApplication.getServer() + "GetMemOrders/mobilenu="+util.getTelNumber();
 					FinalHttp sf1=new FinalHttp();
 					sf1.configRequestExecutionRetryCount(1);//设置重试次数
 			    	sf1.configTimeout(5000);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -30,7 +32,7 @@ public class GetPurseMoney {
 		if (!util.getTelNumber().equals("")) {
 			if (!util.getTelNumber().equals("0")) {
 				if (!util.getTelNumber().isEmpty()) {
-					String url1="http://203.0.113.10:81/AndroidService.svc/GetMemPurseMoney/mobilenu="+util.getTelNumber();
+					String url1=MyApplication.getServer() + "GetMemPurseMoney/mobilenu="+util.getTelNumber();
 					FinalHttp sf1=new FinalHttp();
 					sf1.configRequestExecutionRetryCount(1);//设置重试次数
 			    	sf1.configTimeout(5000);

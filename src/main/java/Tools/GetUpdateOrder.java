@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.example.location.MyApplication;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -29,7 +31,7 @@ public class GetUpdateOrder {
 	 * 
 	 * */
 	public void updaOrder(String state,String cancelWhy,final String ordernu){
-		String url="http://203.0.113.10:81/AndroidService.svc/GetDriverOrderConfirmList/name="+util.getTelNumber()+"/ordernu="+ordernu
+		String url=MyApplication.getServer() + "GetDriverOrderConfirmList/name="+util.getTelNumber()+"/ordernu="+ordernu
 				+"/state="+state+"/reason="+cancelWhy+"/coordinatex="+util.getLatitude()+"/coordinatey="+util.getLongitude()+"/toplace=0/midtime=0/city=0";
 		FinalHttp sf=new FinalHttp();
 		sf.configRequestExecutionRetryCount(1);//设置重试次数

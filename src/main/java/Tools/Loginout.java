@@ -3,6 +3,8 @@ package Tools;
 import android.app.Activity;
 import android.content.Context;
 
+import com.example.location.MyApplication;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -19,7 +21,7 @@ public class Loginout {
 
 	public void loginOut() {
 		// 通知服务器该手机号已退出登陆
-		String url = "http://203.0.113.10:81/AndroidService.svc/GetMemberOut/mobilenu=" 
+		String url = MyApplication.getServer() + "GetMemberOut/mobilenu=" 
 		+ util.getTelNumber();
 		
 		FinalHttp sf = new FinalHttp();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -20,7 +22,7 @@ public class OrderAffirm {
 	
 	public void getNonPayment(final String ordernu,final Handler hund){
 		
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetMemToOrders/ordernu="+ordernu;
+		String url1=MyApplication.getServer() + "GetMemToOrders/ordernu="+ordernu;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);
 		sf1.configTimeout(5000);
@@ -117,7 +119,7 @@ public class OrderAffirm {
 		
 		}
 	public void getOrd(final String ordernu,final Handler hund){
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetDrivePath/ordernu="+ordernu;
+		String url1=MyApplication.getServer() + "GetDrivePath/ordernu="+ordernu;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);
 		sf1.configTimeout(5000);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -23,7 +25,7 @@ public class PayMoney {
     
 	public void payMoney(String ordernu,String drivernu,String paytype){
 		
-		String url1="http://203.0.113.10:81/AndroidService.svc/GetPayMoney/ordernu="
+		String url1=MyApplication.getServer() + "GetPayMoney/ordernu="
 		+ordernu+"/mobilenu="+util.getTelNumber()
 		+"/name="+drivernu+"/types=1/paytype="+paytype;
 		FinalHttp sf1=new FinalHttp();

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.net.URLEncoder;
 
 import net.tsz.afinal.FinalHttp;
@@ -24,7 +26,7 @@ public class PostAdvice {
 	}
 public void postAdvice(String telnum,String remark){
 	String result = URLEncoder.encode(remark);
-	String url = "http://203.0.113.10:81/AndroidService.svc/GetIdeaList/"
+	String url = MyApplication.getServer() + "GetIdeaList/"
 			+ "mobilenu=" + telnum + "/remark=" + result;
 	FinalHttp sf = new FinalHttp();
 	sf.configRequestExecutionRetryCount(1);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.example.location.MyApplication;
+
 import java.net.URLEncoder;
 
 import net.tsz.afinal.FinalHttp;
@@ -32,7 +34,7 @@ public class PostEvaluate {
 
         String query = URLEncoder.encode(remark);
 
-        String url = "http://203.0.113.10:81/AndroidService.svc/" + "InsertEvaluate/"
+        String url = MyApplication.getServer() + "InsertEvaluate/"
                 + "ordernu=" + ordernu.trim() + "/"
                 + "stars=" + String.valueOf(Rating) + "/"
                 + "remark=" + query;

@@ -69,7 +69,7 @@ public class PostOrder {
 		city = URLEncoder.encode(city);
 		String url = "";
 		if (util.getLonglatitude().equals("0")) {
-			url = "http://203.0.113.10:81/AndroidService.svc/" + "GetInserMemOrders/" + "address="
+			url = MyApplication.getServer() + "GetInserMemOrders/" + "address="
 					+ query + "/" + "mobilenu=" + mobilenu + "/" + "couponcode="
 					+ couponcode + "/" + "coordinatex=" + util.getLatitude()
 					+ "/" + "coordinatey=" + util.getLongitude() + "/"
@@ -77,7 +77,7 @@ public class PostOrder {
 					+ "drivercout=" + drivercount + "/" + "driverorder=" + 1
 					+ "/" + "area=" + city;
 		} else {
-			url = "http://203.0.113.10:81/AndroidService.svc/" + "GetInserMemOrders/" + "address="
+			url = MyApplication.getServer() + "GetInserMemOrders/" + "address="
 					+ query + "/" + "mobilenu=" + mobilenu + "/" + "couponcode="
 					+ couponcode + "/" + "coordinatex="
 					+ util.getLonglatitude() + "/" + "coordinatey="

@@ -120,11 +120,11 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 		String url;
 		if(type ==1 ){
 			//积分流水
-			url = "http://203.0.113.10:81/AndroidService.svc/GetMemberScore" +
+			url = MyApplication.getServer() + "GetMemberScore" +
 					"/mobilenu="+util.getTelNumber()+"/score=0/types=3/ordernu=0/code=0";
 		}else {	
 			//消费流水
-			url = "http://203.0.113.10:81/AndroidService.svc/GetMemConsumption/mobilenu="+util.getTelNumber();
+			url = MyApplication.getServer() + "GetMemConsumption/mobilenu="+util.getTelNumber();
 		}
 
 		FinalHttp http = new FinalHttp();

@@ -921,7 +921,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		String orderplace;
 		try {
 			orderplace = URLEncoder.encode(maddress, "utf-8");
-			String url = "http://203.0.113.10:81/AndroidService.svc/GetCoordinatexy/mobilenu=" + mobilenu + "/coordinatex="
+			String url = MyApplication.getServer() + "GetCoordinatexy/mobilenu=" + mobilenu + "/coordinatex="
 					+ coordinatex + "/coordinatey=" + coordinatey
 					+ "/orderplace=" + orderplace;
 			FinalHttp sf = new FinalHttp();
@@ -1064,12 +1064,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			String url;
 			if (mLatitude != Double.MIN_VALUE) {
 				if (util.getLonglatitude().equals("0")) {
-					url = "http://203.0.113.10:81/AndroidService.svc/GetDriverList/" + "coordinatex="+ mLatitude + "/coordinatey=" + mLongitude;
+					url = MyApplication.getServer() + "GetDriverList/" + "coordinatex="+ mLatitude + "/coordinatey=" + mLongitude;
 				} else {
-					url= "http://203.0.113.10:81/AndroidService.svc/GetDriverList/" + "coordinatex="+ util.getLonglatitude() + "/coordinatey=" + util.getLonglongitude();
+					url= MyApplication.getServer() + "GetDriverList/" + "coordinatex="+ util.getLonglatitude() + "/coordinatey=" + util.getLonglongitude();
 				}
 			} else {
-				url = "http://203.0.113.10:81/AndroidService.svc/GetDriverList/"+ "coordinatex=24.5320/coordinatey=118.1952";
+				url = MyApplication.getServer() + "GetDriverList/"+ "coordinatex=24.5320/coordinatey=118.1952";
 			}
 			FinalHttp sf = new FinalHttp();
 			sf.configRequestExecutionRetryCount(1);
@@ -1256,7 +1256,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				String coordinatex = String.valueOf(marker.getPosition().latitude);
 				String coordinatey = String.valueOf(marker.getPosition().longitude);
 				if (!driverid.equals("")&& !driverid.isEmpty()) {
-					String url = "http://203.0.113.10:81/AndroidService.svc/GetDriverDetailList/" + "usname=" + driverid + "/coordinatex="
+					String url = MyApplication.getServer() + "GetDriverDetailList/" + "usname=" + driverid + "/coordinatex="
 							+ coordinatex + "/coordinatey=" + coordinatey;
 					FinalHttp sf = new FinalHttp();
 					sf.configRequestExecutionRetryCount(1);

@@ -98,7 +98,7 @@ public class MoreActivity extends Activity implements OnClickListener{
 			BDAutoUpdateSDK.uiUpdateAction(this,new MyUICheckUpdateCallback());
 			break;
 		case R.id.eixt_login:
-			final String url="http://203.0.113.10:81/AndroidService.svc/GetMemberOut/"
+			final String url=MyApplication.getServer() + "GetMemberOut/"
 					+ "mobilenu="+util.getTelNumber();
 			FinalHttp finalHttp=new FinalHttp();
 			finalHttp.get(url, new AjaxCallBack<Object>() {

@@ -1,0 +1,12 @@
+package MyMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class MyDate {
+	/** 当前时间 "yyyy-MM-dd HH:mm:ss" */
+	public static String getDateEN() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+	}
+}

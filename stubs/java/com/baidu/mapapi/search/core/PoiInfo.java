@@ -1,0 +1,5 @@
+/* Plain stand-in for the map vendor's SDK (not served by any registry): only what the app calls. */
+package com.baidu.mapapi.search.core;
+
+public class PoiInfo {
+}

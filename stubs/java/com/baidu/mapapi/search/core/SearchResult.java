@@ -1,0 +1,8 @@
+/* Plain stand-in for the map vendor's SDK (not served by any registry): only what the app calls. */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND }
+
+	public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,13 @@
+/* Plain stand-in for the map vendor's SDK (not served by any registry): only what the app calls. */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+	LatLng location;
+
+	public LatLng getLocation() {
+		return location;
+	}
+}

@@ -1,0 +1,6 @@
+/* Plain stand-in for the map vendor's SDK (not served by any registry): only what the app calls. */
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+	void onGetSuggestionResult(SuggestionResult result);
+}

@@ -1,0 +1,17 @@
+/* Plain stand-in for the map vendor's SDK (not served by any registry): only what the app calls. */
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+	String keyword;
+	String city;
+
+	public SuggestionSearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public SuggestionSearchOption city(String city) {
+		this.city = city;
+		return this;
+	}
+}
