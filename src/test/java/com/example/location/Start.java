@@ -66,10 +66,6 @@ public class Start extends AppTest {
 		write(main.getWindow().getDecorView(), map, "target/menu.png");
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private void write(View root, BaiduMap map, String file) throws Exception {
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Regular.ttc")) {
 			font = Font.createFonts(in)[0];
