@@ -105,6 +105,12 @@ public class BackEnd {
 				m.money = Double.parseDouble(f[2]);
 				m.score = Long.parseLong(f[3]);
 				break;
+			case "spending":
+				member(f[1]).spending.add(obj("Money", f[2], "Time", f[3]));
+				break;
+			case "points":
+				member(f[1]).points.add(obj("Begintime", f[2], "Ordernu", f[3], "Score", f[4]));
+				break;
 			case "coupon":
 				Coupon c = new Coupon();
 				c.code = f[1];
