@@ -137,14 +137,12 @@ public class MyOrderAdaper extends BaseAdapter {
 			double heji = price + discount;
 			client_cost.setText(heji + "元");
 			// States "2", "3" and "15" send what=0 and the rest send what=1. The order number for
-			// 0 is saved while the row is drawn, so the last such row drawn wins, not the one
-			// tapped.
+			// 0 is saved when the row is tapped.
 			if (order.getIsOver().equals("2") || order.getIsOver().equals("3")
 					|| order.getIsOver().equals("15")) {
 				myorder_list_layout
 						.setOnClickListener(new OnItemChildClickListener(
 								0, order));
-				util.setOerdernu(order.getOrderNu());
 			} else {
 				myorder_list_layout
 						.setOnClickListener(new OnItemChildClickListener(
@@ -176,6 +174,9 @@ public class MyOrderAdaper extends BaseAdapter {
 				msg.what = clickIndex;
 
 				msg.obj = position;
+				if (clickIndex == 0) {
+					util.setOerdernu(position.getOrderNu());
+				}
 				mapp.getMyorderhandler().sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -91,7 +91,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 	MapView mMapView;
 	View popView = null;
 
-	private volatile boolean isFirstLoc = false;
+	private volatile boolean isFirstLoc = true;
 
 	private SharePreferenceUtil util;
 	private volatile float zoomLevel = 14.0f;
@@ -337,8 +337,8 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
 
-			// Set only by requestLocClick, so the map zooms and recenters once per button press
-			// rather than on every periodic fix.
+			// Set at start and by requestLocClick, so the map zooms and recenters on the first fix
+			// and once per button press rather than on every periodic fix.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				mBaiduMap.setMapStatus(MapStatusUpdateFactory

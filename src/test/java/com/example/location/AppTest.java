@@ -78,6 +78,16 @@ public abstract class AppTest {
 		return open(type, new Intent());
 	}
 
+	/** Takes the activity through onPause/onStop and back through onRestart/onResume. */
+	protected void comeBack(Activity a) {
+		for (ActivityController<?> c : started) {
+			if (c.get() == a) {
+				c.pause().stop().restart().start().resume();
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Opens the screen that the activity started last, which must be of the given type. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Activity from, Class<T> type) {
