@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,18 +16,12 @@ import Tools.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
 	private static SharePreferenceUtil util() {
 		return new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "saveUser");
-	}
-
-	private static String message(AlertDialog dialog) {
-		return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 	}
 
 	@Test
@@ -57,31 +50,30 @@ public class AccountTest extends AppTest {
 		waitFor("the SMS", () -> serverOut.toString().contains(MEMBER));
 		type(login, R.id.code, "wrong");
 		click(login, R.id.login_btn);
-		waitFor("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("验证码错误", message(ShadowAlertDialog.getLatestAlertDialog()));
+		alert("验证码错误");
 		assertFalse(login.isFinishing());
 		assertFalse(util().getIsOnline());
 	}
 
-	private AlertDialog pointsDialog(MainActivity main, String points) {
+	private void pointsDialog(MainActivity main, String points) {
 		click(main, R.id.jifen_chonzhi);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = alert("剩余积分：");
 		((TextView) dialog.findViewById(R.id.jifenchonzhi_tv)).setText(points);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowAlertDialog.getLatestAlertDialog();
+		ok(dialog);
 	}
 
 	@Test
 	public void pointsTurnIntoBalanceAndEmptyOrTooLargeValuesAreRefused() {
 		login(MEMBER);
 		MainActivity main = open(MainActivity.class);
-		assertEquals("积分值不能为空！", message(pointsDialog(main, "")));
-		assertEquals("积分值不能大于剩余积分！", message(pointsDialog(main, "600")));
+		pointsDialog(main, "");
+		ok(alert("积分值不能为空！"));
+		pointsDialog(main, "600");
+		ok(alert("积分值不能大于剩余积分！"));
 		pointsDialog(main, "100");
 		waitFor("the new balance", () -> text(main, R.id.tv_money_yue).equals("210.0"));
 		assertEquals("400", text(main, R.id.tv_jifen));
-		assertEquals("积分转储值成功！", message(ShadowAlertDialog.getLatestAlertDialog()));
+		alert("积分转储值成功！");
 	}
 
 	@Test
@@ -108,7 +100,7 @@ public class AccountTest extends AppTest {
 		util().setBalance("0");
 		click(main, R.id.my_huo_iv);
 		waitFor("the balance", () -> util().getBalance().equals("200.0"));
-		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+		dialog(Tools.HuoDongDialog.class, "");
 	}
 
 	@Test

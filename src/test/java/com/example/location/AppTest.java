@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.example.baima.R;
@@ -116,6 +121,44 @@ public abstract class AppTest {
 
 	protected static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Waits for a shown dialog of the type whose text (message or view) holds the words. */
+	protected static <T extends Dialog> T dialog(Class<T> type, String words) {
+		List<T> found = new ArrayList<>();
+		waitFor("a dialog saying " + words, () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (type.isInstance(d) && d.isShowing() && holds(d.getWindow().getDecorView(), words)) {
+					found.add(type.cast(d));
+					return true;
+				}
+			}
+			return false;
+		});
+		return found.get(0);
+	}
+
+	protected static AlertDialog alert(String words) {
+		return dialog(AlertDialog.class, words);
+	}
+
+	private static boolean holds(View v, String words) {
+		if (words.isEmpty() || v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (holds(((ViewGroup) v).getChildAt(i), words)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	protected static void ok(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Logs the member in through LoginActivity, with the code the SMS stand-in wrote. */

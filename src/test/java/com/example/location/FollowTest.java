@@ -84,9 +84,7 @@ public class FollowTest extends OrderFlow {
 		OrderMsgActivity msg = open(OrderMsgActivity.class, pay);
 		assertEquals("应付：69.0元", text(msg, R.id.order_money_tv));
 
-		waitFor("the main screen's countdown dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof Tools.CustomDialog);
-		Tools.CustomDialog dialog = (Tools.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertEquals(ordernu, ((android.widget.TextView) dialog.getorder_Nou()).getText().toString());
+		Tools.CustomDialog dialog = dialog(Tools.CustomDialog.class, ordernu);
 		dialog.findViewById(R.id.positveBtn).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("69.0元", ((android.widget.TextView) dialog.getprice_Nou()).getText().toString());

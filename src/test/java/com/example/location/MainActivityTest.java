@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class MainActivityTest extends AppTest {
@@ -58,19 +58,16 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void theNoticePopsUpOnceAndNotAgainAfterOk() {
 		MainActivity main = open(MainActivity.class);
-		waitFor("the notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("冬季安全出行", text(notice.getWindow().getDecorView(), R.id.no_title));
-		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		ShadowAlertDialog.reset();
+		AlertDialog notice = alert("冬季安全出行");
+		assertEquals("夜间酒后请勿驾车，一键叫代驾，司机送您安全到家。", text(notice.getWindow().getDecorView(), R.id.no_content_tv));
+		ok(notice);
 
 		open(MainActivity.class);
 		long end = System.currentTimeMillis() + 1500;
 		waitFor("the second start's notice poll", () -> System.currentTimeMillis() > end);
-		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(latest == null || latest.findViewById(R.id.no_title) == null);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing() && d.findViewById(R.id.no_title) != null);
+		}
 	}
 
 	@Test

@@ -2,10 +2,6 @@ package com.example.location;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.TextView;
-
 import com.baidu.mapapi.map.MapView;
 import com.example.baima.R;
 
@@ -14,8 +10,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Orders through the app's screens, and the back-end stand-in playing the driver. */
 public abstract class OrderFlow extends AppTest {
@@ -26,34 +20,6 @@ public abstract class OrderFlow extends AppTest {
 		main = open(MainActivity.class);
 		waitFor("drivers", () -> ((MapView) main.findViewById(R.id.bmapView)).getMap().getMarkers().size() == 2);
 		return main;
-	}
-
-	/** Waits for an alert whose text (message or view) holds the words. */
-	protected static AlertDialog alert(String words) {
-		waitFor("an alert saying " + words, () -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && holds(d.getWindow().getDecorView(), words);
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static boolean holds(android.view.View v, String words) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
-			return true;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				if (holds(((android.view.ViewGroup) v).getChildAt(i), words)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	protected static void ok(AlertDialog dialog) {
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** Submits the order screen and confirms; the app then opens NowOrderActivity. */

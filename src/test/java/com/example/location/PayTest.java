@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.example.baima.R;
@@ -13,7 +12,6 @@ import com.example.baima.R;
 import Tools.SharePreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends OrderFlow {
@@ -29,8 +27,7 @@ public class PayTest extends OrderFlow {
 
 	private static void pay(OrderMsgActivity msg, int way) {
 		click(msg, R.id.order_fukuan);
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choice).clickOnItem(way);
+		shadowOf(alert("选择付款方式")).clickOnItem(way);
 	}
 
 	@Test
