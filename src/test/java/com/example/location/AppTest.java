@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -113,6 +114,17 @@ public abstract class AppTest {
 
 	protected static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The list's row whose view of that id shows the text. */
+	protected static View row(ListView list, int id, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, id).equals(text)) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row showing " + text);
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -3,7 +3,6 @@ package com.example.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.example.baima.R;
@@ -16,16 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CouponTest extends OrderFlow {
 
-	private static View row(ListView list, String code) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, R.id.tv_juan_num).equals(code)) {
-				return row;
-			}
-		}
-		throw new AssertionError("no coupon " + code);
-	}
-
 	@Test
 	public void theListShowsTheCouponsStatesRedeemsACodeAndRefusesABadOne() {
 		mainLoggedIn(MEMBER);
@@ -33,10 +22,10 @@ public class CouponTest extends OrderFlow {
 		YouhuiActivity coupons = next(main, YouhuiActivity.class);
 		ListView list = (ListView) coupons.findViewById(R.id.youhuijuan_list);
 		waitFor("the coupons", () -> list.getAdapter().getCount() == 3);
-		assertEquals("未使用", text(row(list, "YH0010"), R.id.tv_juan_stata));
-		assertEquals("已使用", text(row(list, "YH0005"), R.id.tv_juan_stata));
-		assertEquals("已过期", text(row(list, "YH0020"), R.id.tv_juan_stata));
-		assertEquals("10.0元", text(row(list, "YH0010"), R.id.tv_num_money));
+		assertEquals("未使用", text(row(list, R.id.tv_juan_num, "YH0010"), R.id.tv_juan_stata));
+		assertEquals("已使用", text(row(list, R.id.tv_juan_num, "YH0005"), R.id.tv_juan_stata));
+		assertEquals("已过期", text(row(list, R.id.tv_juan_num, "YH0020"), R.id.tv_juan_stata));
+		assertEquals("10.0元", text(row(list, R.id.tv_juan_num, "YH0010"), R.id.tv_num_money));
 
 		type(coupons, R.id.youhui_number_ed, "NEW050");
 		click(coupons, R.id.youhui_duihuan_btn);
@@ -45,7 +34,7 @@ public class CouponTest extends OrderFlow {
 		type(coupons, R.id.youhui_number_ed, "OLD030");
 		click(coupons, R.id.youhui_duihuan_btn);
 		alert("优惠码无效！");
-		row(list, "YH0005").findViewById(R.id.youhuijuan_layout).performClick();
+		row(list, R.id.tv_juan_num, "YH0005").findViewById(R.id.youhuijuan_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		alert("已使用或已过期");
 	}
@@ -59,7 +48,7 @@ public class CouponTest extends OrderFlow {
 		YouhuiActivity coupons = next(call, YouhuiActivity.class);
 		ListView list = (ListView) coupons.findViewById(R.id.youhuijuan_list);
 		waitFor("the coupons", () -> list.getAdapter().getCount() == 3);
-		row(list, "YH0010").findViewById(R.id.youhuijuan_layout).performClick();
+		row(list, R.id.tv_juan_num, "YH0010").findViewById(R.id.youhuijuan_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(coupons.isFinishing());
 		comeBack(call);

@@ -49,13 +49,13 @@ public class MyOrdersTest extends OrderFlow {
 			return list.getAdapter().getCount() == 2 && icon(list, orders.get(1)) == R.drawable.over;
 		});
 		assertEquals(R.drawable.no_over, icon(list, orders.get(0)));
-		assertTrue(row(list, orders.get(1)).findViewById(R.id.pingjia).getVisibility() == View.VISIBLE);
+		assertTrue(row(list, R.id.order_number, orders.get(1)).findViewById(R.id.pingjia).getVisibility() == View.VISIBLE);
 
-		row(list, orders.get(0)).findViewById(R.id.myorder_list_layout).performClick();
+		row(list, R.id.order_number, orders.get(0)).findViewById(R.id.myorder_list_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		next(mine, NowOrderActivity.class);
 		assertEquals(orders.get(0), new Tools.SharePreferenceUtil(mine, "saveUser").getOerdernu());
-		row(list, orders.get(1)).findViewById(R.id.myorder_list_layout).performClick();
+		row(list, R.id.order_number, orders.get(1)).findViewById(R.id.myorder_list_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		OrderMsgActivity paid = next(mine, OrderMsgActivity.class);
 		assertEquals("状态：已完成", text(paid, R.id.order_cancel_tv));
@@ -65,18 +65,8 @@ public class MyOrdersTest extends OrderFlow {
 		next(again, MyOrderActivity.class);
 	}
 
-	private static View row(ListView list, String ordernu) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, R.id.order_number).equals(ordernu)) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row for " + ordernu);
-	}
-
 	private static int icon(ListView list, String ordernu) {
-		return shadowOf(((ImageView) row(list, ordernu).findViewById(R.id.status_image)).getDrawable())
+		return shadowOf(((ImageView) row(list, R.id.order_number, ordernu).findViewById(R.id.status_image)).getDrawable())
 				.getCreatedFromResId();
 	}
 }
