@@ -49,7 +49,7 @@ public class BackEnd {
 	}
 
 	static final class Order {
-		String id, member, driver, state = "2", from, to = "", x, y, area, time, begin = "", end = "", reason = "";
+		String id, member, driver, state = "2", from, to = "", x, y, time, begin = "", end = "", reason = "";
 		String coupon = "", payType = "0";
 		double route, price, waitMoney, codeMoney;
 		int waitMinutes, evaluations;
@@ -511,7 +511,6 @@ public class BackEnd {
 			o.from = p.get("address");
 			o.x = p.get("coordinatex");
 			o.y = p.get("coordinatey");
-			o.area = p.get("area");
 			if (coupon != null) {
 				o.coupon = coupon.code;
 				o.codeMoney = coupon.money;

@@ -67,8 +67,10 @@ public class Start extends AppTest {
 	}
 
 	private void write(View root, BaiduMap map, String file) throws Exception {
-		try (InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Regular.ttc")) {
-			font = Font.createFonts(in)[0];
+		if (font == null) {
+			try (InputStream in = getClass().getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Regular.ttc")) {
+				font = Font.createFonts(in)[0];
+			}
 		}
 		BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();

@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.List;
+
 public class MapView extends View {
 	private final BaiduMap map = new BaiduMap(this);
 	private float downX;
@@ -98,8 +100,9 @@ public class MapView extends View {
 	@Override
 	public boolean performClick() {
 		super.performClick();
-		for (int i = map.getMarkers().size() - 1; i >= 0; i--) {
-			Marker marker = map.getMarkers().get(i);
+		List<Marker> markers = map.getMarkers();
+		for (int i = markers.size() - 1; i >= 0; i--) {
+			Marker marker = markers.get(i);
 			Bitmap bitmap = marker.icon.bitmap(getContext());
 			float w = bitmap != null ? bitmap.getWidth() / 2f : 0;
 			float h = bitmap != null ? bitmap.getHeight() : 0;
