@@ -339,7 +339,7 @@ public class BackEnd {
 
 	private Object evaluate(String ordernu, String stars, String remark) {
 		Order o = orders.get(ordernu);
-		if (o == null || !o.state.equals("1")) {
+		if (o == null || !o.state.equals("1") && !o.state.equals("0")) {
 			return refuse("0", "订单未完成，不能评价");
 		}
 		ratings.add(new String[] { o.driver, stars, now(), remark });

@@ -105,7 +105,7 @@ public class OrderMsgActivity extends Activity implements OnClickListener {
 		text(R.id.order_why1_tv, order.getIsOver().equals("0") ? "取消原因：" + order.getWhy() : "");
 		boolean over = order.getIsOver().equals("1");
 		findViewById(R.id.order_fukuan).setVisibility(order.getIsOver().equals("5") ? View.VISIBLE : View.GONE);
-		findViewById(R.id.order_pingjia).setVisibility(over && order.getIspingjia().equals("0") ? View.VISIBLE : View.GONE);
+		findViewById(R.id.order_pingjia).setVisibility((over || order.getIsOver().equals("0")) && order.getIspingjia().equals("0") ? View.VISIBLE : View.GONE);
 		findViewById(R.id.order_tous_btn).setVisibility(over ? View.VISIBLE : View.GONE);
 	}
 

@@ -154,7 +154,7 @@ public abstract class AppTest {
 		return dialog(AlertDialog.class, words);
 	}
 
-	private static boolean holds(View v, String words) {
+	protected static boolean holds(View v, String words) {
 		if (words.isEmpty() || v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
 			return true;
 		}
