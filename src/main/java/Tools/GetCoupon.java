@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.example.location.MyApplication;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class GetCoupon {
 	 * 
 	 * */
 	public void getCoupon(String couponcode,final String types,final Handler hand){
-		String url1=MyApplication.getServer() + "GetCouponCodes/mobilenu="+util.getTelNumber()+"/couponcode="+couponcode+
+		String url1=MyApplication.getServer() + "GetCouponCodes/mobilenu="+util.getTelNumber()+"/couponcode="+URLEncoder.encode(couponcode)+
 				"/types="+types;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);//设置重试次数
@@ -119,6 +120,9 @@ public class GetCoupon {
     				}
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg.what=types.equals("2")?1:5;
+					msg.obj="数据异常！兑换失败";
+					hand.sendMessage(msg);
 				}
     		}
     	});

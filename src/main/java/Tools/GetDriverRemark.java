@@ -65,13 +65,15 @@ public class GetDriverRemark {
 								DriverDB driver1=new DriverDB(context);
 								driver1.saveEvaluate(util.getDriverId(), Time, Remark, Stars);
 							}
-							msg.obj=list;
-							msg.what=99;
-							handler.sendMessage(msg);
 						}
+						msg.obj=list;
+						msg.what=99;
+						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg.what=99;
+					handler.sendMessage(msg);
 				}
     		}
     	});

@@ -88,6 +88,11 @@ public class GetJiFen {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (hand!=null) {
+									msg.what=5;
+									msg.obj="积分数据异常！";
+									hand.sendMessage(msg);
+								}
 							}
 						}
 					});

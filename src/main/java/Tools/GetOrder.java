@@ -32,9 +32,6 @@ public class GetOrder {
 			if (!util.getTelNumber().equals("0")) {
 				if (!util.getTelNumber().isEmpty()) {
 					
-					MyOrderDB myoeder=new MyOrderDB(context);
-					myoeder.delOrder(util.getTelNumber());
-					myoeder.closeDB();
 					String url1=MyApplication.getServer() + "GetMemOrders/mobilenu="+util.getTelNumber();
 					FinalHttp sf1=new FinalHttp();
 					sf1.configRequestExecutionRetryCount(1);//设置重试次数
@@ -61,6 +58,10 @@ public class GetOrder {
 								JSONObject jsonObject=new JSONObject(string);
 								List<OrderEntity> list=new ArrayList<OrderEntity>();
 								Object status=jsonObject.get("status");
+								// 收到服务器订单后才清空本地订单
+								MyOrderDB myorder=new MyOrderDB(context);
+								myorder.delOrder(util.getTelNumber());
+								myorder.closeDB();
 								if (status.equals("1")) {
 									JSONArray jsonarray=jsonObject.getJSONArray("data");
 									if (jsonarray.length()>0) {
@@ -154,10 +155,10 @@ public class GetOrder {
 											
 											list.add(entity);
 										}
-										msg.what=99;
-										msg.obj=list;
-										hand.sendMessage(msg);//通知界面更新数据
 									}
+									msg.what=99;
+									msg.obj=list;
+									hand.sendMessage(msg);//通知界面更新数据
 								}else {
 									msg.what=99;
 									msg.obj=list;
@@ -166,6 +167,8 @@ public class GetOrder {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								msg.what=99;
+								hand.sendMessage(msg);
 							}
 						}
 						

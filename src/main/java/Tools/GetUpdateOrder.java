@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 
 import com.example.location.MyApplication;
 
+import java.net.URLEncoder;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -32,7 +34,7 @@ public class GetUpdateOrder {
 	 * */
 	public void updaOrder(String state,String cancelWhy,final String ordernu){
 		String url=MyApplication.getServer() + "GetDriverOrderConfirmList/name="+util.getTelNumber()+"/ordernu="+ordernu
-				+"/state="+state+"/reason="+cancelWhy+"/coordinatex="+util.getLatitude()+"/coordinatey="+util.getLongitude()+"/toplace=0/midtime=0/city=0";
+				+"/state="+state+"/reason="+URLEncoder.encode(cancelWhy)+"/coordinatex="+util.getLatitude()+"/coordinatey="+util.getLongitude()+"/toplace=0/midtime=0/city=0";
 		FinalHttp sf=new FinalHttp();
 		sf.configRequestExecutionRetryCount(1);//设置重试次数
 		sf.configTimeout(5000);
@@ -47,7 +49,7 @@ public class GetUpdateOrder {
 					if (status.equals("1")) {
 						util.setOerdernu("0");
 						MyOrderDB myorder=new MyOrderDB(context);
-				  		myorder.updateOrder(util.getTelNumber(), "1", "无", ordernu);
+				  		myorder.updateOrder(util.getTelNumber(), state, cancelWhy, ordernu);
 				  		myorder.closeDB();
 					}
 				} catch (Exception e) {

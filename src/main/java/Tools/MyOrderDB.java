@@ -301,7 +301,7 @@ public class MyOrderDB {
 	}
 	
 	public String getDaOrderMoney(String id, String data) {
-		int count = 0;
+		double count = 0;
 		Cursor c1 = tableCount(id);
 		while (c1.moveToNext()) {
 			if (c1.getInt(c1.getColumnIndex("count(*)")) > 0) {
@@ -309,7 +309,7 @@ public class MyOrderDB {
 						.rawQuery("SELECT Price FROM  " + table(id) + " WHERE date=? AND isOver='1'" , new String[] { String.valueOf(data) });
 
 				while (c.moveToNext()) {
-					count+=c.getInt(c.getColumnIndex("Price"));
+					count+=c.getDouble(c.getColumnIndex("Price"));
 
 				}
 				c.close();

@@ -75,6 +75,11 @@ public class PayMoney {
 		}
 		} catch (Exception e) {
 		e.printStackTrace();
+		msg.what=0;
+		msg.obj="数据异常！付款失败";
+		if (hand!=null) {
+			hand.sendMessage(msg);
+		}
 		}
 		}
 		});

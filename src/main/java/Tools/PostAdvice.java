@@ -59,6 +59,7 @@ public void postAdvice(String telnum,String remark){
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(FAILURE);
 			}
 		}
 

@@ -68,6 +68,7 @@ public class PostEvaluate {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(FAILURE);
                 }
             }
         });

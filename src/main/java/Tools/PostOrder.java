@@ -70,19 +70,19 @@ public class PostOrder {
 		String url = "";
 		if (util.getLonglatitude().equals("0")) {
 			url = MyApplication.getServer() + "GetInserMemOrders/" + "address="
-					+ query + "/" + "mobilenu=" + mobilenu + "/" + "couponcode="
-					+ couponcode + "/" + "coordinatex=" + util.getLatitude()
+					+ query + "/" + "mobilenu=" + URLEncoder.encode(mobilenu) + "/" + "couponcode="
+					+ URLEncoder.encode(couponcode) + "/" + "coordinatex=" + util.getLatitude()
 					+ "/" + "coordinatey=" + util.getLongitude() + "/"
-					+ "name=" + name + "/" + "types=" + type + "/"
+					+ "name=" + URLEncoder.encode(name) + "/" + "types=" + URLEncoder.encode(type) + "/"
 					+ "drivercout=" + drivercount + "/" + "driverorder=" + 1
 					+ "/" + "area=" + city;
 		} else {
 			url = MyApplication.getServer() + "GetInserMemOrders/" + "address="
-					+ query + "/" + "mobilenu=" + mobilenu + "/" + "couponcode="
-					+ couponcode + "/" + "coordinatex="
+					+ query + "/" + "mobilenu=" + URLEncoder.encode(mobilenu) + "/" + "couponcode="
+					+ URLEncoder.encode(couponcode) + "/" + "coordinatex="
 					+ util.getLonglatitude() + "/" + "coordinatey="
-					+ util.getLonglongitude() + "/" + "name=" + name + "/"
-					+ "types=" + type + "/" + "drivercout=" + drivercount + "/"
+					+ util.getLonglongitude() + "/" + "name=" + URLEncoder.encode(name) + "/"
+					+ "types=" + URLEncoder.encode(type) + "/" + "drivercout=" + drivercount + "/"
 					+ "driverorder=" + 1 + "/" + "area=" + city;
 		}
 		FinalHttp sf = new FinalHttp();
@@ -141,6 +141,10 @@ public class PostOrder {
 									mHandler.sendMessage(msg);
 								}
 							}
+						} else {
+							msg.what = FAILURE;
+							msg.obj = "";
+							mHandler.sendMessage(msg);
 						}
 					} else if (jsonObject.get("status").equals("2")) {
 						util.setnoGet(false);
@@ -156,9 +160,16 @@ public class PostOrder {
 						msg.what = FAILURE;
 						util.setOerdernu("0");
 						mHandler.sendMessage(msg);
+					} else {
+						msg.obj = jsonObject.optString("message");
+						msg.what = FAILURE;
+						mHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (one) {
+						mHandler.sendMessage(mHandler.obtainMessage(FAILURE, ""));
+					}
 				} finally {
 					myoeder.closeDB();
 					message = null;

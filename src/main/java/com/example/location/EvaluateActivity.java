@@ -1,6 +1,7 @@
 package com.example.location;
 
 import Tools.OrderEntity;
+import Tools.PostComplaint;
 import Tools.PostEvaluate;
 import Tools.SharePreferenceUtil;
 
@@ -99,6 +100,9 @@ public class EvaluateActivity extends Activity implements OnClickListener,
 			String ordernu = complaint_drivernu.getText().toString().trim();
 			if (remark.equals("") || remark.isEmpty()) {
 				Toast.makeText(EvaluateActivity.this, "评价内容不能为空", Toast.LENGTH_SHORT).show();
+			} else if (skey == 0) { // 投诉
+				new PostComplaint(EvaluateActivity.this).postComplaint(tel, remark,
+						((OrderEntity) intenttt.getSerializableExtra("order")).getDrivernu());
 			} else {
 				PostEvaluate poste = new PostEvaluate(EvaluateActivity.this,
 						mHandler);

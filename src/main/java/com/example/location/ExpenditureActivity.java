@@ -195,6 +195,7 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dialog.dismiss();
 				}
 			}
 		});

@@ -888,6 +888,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			mSuggestionSearch.destroy();
 			mSuggestionSearch=null;
 		}
+		if (mSearch != null) {
+			mSearch.destroy();
+			mSearch = null;
+		}
  	   MyApplication.getInstance().exit();
 		super.onDestroy();
 	}
@@ -1448,6 +1452,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		try{
 			if (result == null|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 				Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
+				return;
 			}
 			LatLng latlng = result.getLocation();
 			if (latlng != null) {
@@ -1474,6 +1479,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		try{
 			if (result == null|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 				Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
+				return;
 			}
 			util.setLongaddress(result.getAddress());
 			util.setLongCity(result.getAddressDetail().city);
@@ -1613,7 +1619,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								public void onClick(DialogInterface dialog,int which) {}
 							}).create().show();
 				}else {
-				long i=Long.parseLong(jifenchonzhi_tv.getText().toString().trim());
+				long i;
+				try {
+					i=Long.parseLong(jifenchonzhi_tv.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					i=Long.MAX_VALUE;// 超出范围的值按过大处理
+				}
 				long j=Long.parseLong(util.getJiFen());
 				if (i<=j) {
 					if (!util.getTelNumber().equals("")&&!util.getTelNumber().equals("0")&&!util.getTelNumber().isEmpty()) {

@@ -162,6 +162,9 @@ import java.util.List;
 		}
 		bundle=null;
 		dialog=null;
+		if(mapp.getMyorderhandler()==myorderhandler){
+			mapp.setMyorderhandler(null);
+		}
 		super.onDestroy();
 	}
 	private Handler hand =new Handler(){

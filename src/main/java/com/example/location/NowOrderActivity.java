@@ -92,6 +92,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 	View popView = null;
 
 	private volatile boolean isFirstLoc = true;
+	private volatile boolean isFirstGeo = true;
 
 	private SharePreferenceUtil util;
 	private volatile float zoomLevel = 14.0f;
@@ -172,13 +173,13 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 		util.setIsover(false);
 		oa = new OrderAffirm(getApplicationContext());
 		inllMap();
-		// Polls the order status every 10 seconds on the application's worker pool until the
-		// "isget" flag turns true. That happens in onDestroy or after the user confirms a delete.
+		// Polls the order status every 10 seconds on the application's worker pool until this
+		// screen is destroyed or the "isget" flag turns true after the user confirms a delete.
 		// Results arrive on hand, so the loop never touches views itself.
 		app.getThread().execute(new Runnable() {
 			@Override
 			public void run() {
-				while (!util.getIsget()) {
+				while (!util.getIsget() && !isDestroyed()) {
 						// An order number of "0" means no current order: the loop keeps sleeping
 						// without a request but does not exit.
 						if (!util.getOerdernu().equals("0")) {
@@ -688,11 +689,12 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (result == null
-				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
+				|| result.error != SearchResult.ERRORNO.NO_ERROR || !isFirstGeo) {
 			return;
 		}
-		// Recenters the map on the reverse-geocoded customer position; failed or empty results
-		// leave the view unchanged.
+		// Recenters the map on the reverse-geocoded customer position once; later fixes, failed or
+		// empty results leave the view where the user or the locate button put it.
+		isFirstGeo = false;
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result
 				.getLocation()));
 	}

@@ -87,7 +87,7 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_there.setVisibility(View.GONE);
 					arrived_txt.setVisibility(View.VISIBLE);
 					cancelWhy=null;
-					cancelWhy=text_one.getText().toString()+edit_one.getText().toString();
+					cancelWhy=text_one.getText().toString();
 					break;
 				case R.id.text_two:
 					edit_one.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_there.setVisibility(View.GONE);
 					arrived_txt.setVisibility(View.VISIBLE);
 					cancelWhy=null;
-					cancelWhy=text_two.getText().toString()+edit_two.getText().toString();
+					cancelWhy=text_two.getText().toString();
 					break;
 				case R.id.text_there:
 					edit_one.setVisibility(View.GONE);
@@ -103,11 +103,13 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_there.setVisibility(View.VISIBLE);
 					arrived_txt.setVisibility(View.VISIBLE);
 					cancelWhy=null;
-					cancelWhy=text_there.getText().toString()+edit_there.getText().toString();
+					cancelWhy=text_there.getText().toString();
 					break;
 				case R.id.arrived_txt:
 					mapp.setMcohd(cohd);
-					cancelWhy=cancelWhy+edit_one.getText().toString()+edit_two.getText().toString()+edit_there.getText().toString();
+					// Only the selected reason's field is shown, and only its text goes with the label.
+					final String why=cancelWhy+(edit_one.getVisibility()==View.VISIBLE?edit_one.getText():"")
+							+(edit_two.getVisibility()==View.VISIBLE?edit_two.getText():"")+(edit_there.getVisibility()==View.VISIBLE?edit_there.getText():"");
 					new AlertDialog.Builder(this)
 					.setTitle("系统提示！")
 					.setMessage("确认要取消此订单!")
@@ -115,7 +117,7 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							CancelOrder uporder=new CancelOrder(OrderCancelActivity.this);
-							uporder.updaOrder(util.getTelNumber(), ordernum_tv.getText().toString(), cancelWhy,cohd);
+							uporder.updaOrder(util.getTelNumber(), ordernum_tv.getText().toString(), why,cohd);
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override

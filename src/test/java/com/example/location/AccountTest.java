@@ -70,6 +70,8 @@ public class AccountTest extends AppTest {
 		ok(alert("积分值不能为空！"));
 		pointsDialog(main, "600");
 		ok(alert("积分值不能大于剩余积分！"));
+		pointsDialog(main, "99999999999999999999");
+		ok(alert("积分值不能大于剩余积分！"));
 		pointsDialog(main, "100");
 		waitFor("the new balance", () -> text(main, R.id.tv_money_yue).equals("210.0"));
 		assertEquals("400", text(main, R.id.tv_jifen));

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.example.baima.R;
 
 import Tools.SharePreferenceUtil;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class FollowTest extends OrderFlow {
@@ -45,6 +50,30 @@ public class FollowTest extends OrderFlow {
 	}
 
 	@Test
+	public void aRecreatedOrderScreenLeavesOnlyTheNewScreenPolling() throws Exception {
+		book(MEMBER);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) MyApplication.getInstance().getThread();
+		int running = pool.getActiveCount();
+		ActivityController<NowOrderActivity> c = Robolectric.buildActivity(NowOrderActivity.class).setup();
+		c.recreate();
+		waitFor("the old screen's loop to end", () -> pool.getActiveCount() <= running + 1);
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void locateMeCentresTheOrderMapOnTheDeviceAndTheNextFixKeepsIt() throws Exception {
+		SharePreferenceUtil util = new SharePreferenceUtil(book(MEMBER), "saveUser");
+		util.setLonglatitude("24.4470");
+		util.setLonglongitude("118.0670");
+		NowOrderActivity now = open(NowOrderActivity.class);
+		BaiduMap map = ((MapView) now.findViewById(R.id.bmapView)).getMap();
+		waitFor("the pickup point", () -> map.getMapStatus().target.latitude == 24.447);
+		click(now, R.id.my_location_iv);
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(24.532, map.getMapStatus().target.latitude, 1e-9);
+	}
+
+	@Test
 	public void anUnacceptedOrderCanBeDeleted() throws Exception {
 		String ordernu = ordernu(book(MEMBER));
 		NowOrderActivity now = follow("未接单(取消)");
@@ -62,13 +91,17 @@ public class FollowTest extends OrderFlow {
 		click(now, R.id.cancel_tv);
 		OrderCancelActivity cancel = next(now, OrderCancelActivity.class);
 		assertEquals(ordernu, text(cancel, R.id.ordernum_tv));
+		click(cancel, R.id.text_two);
+		type(cancel, R.id.edit_two, "改天");
+		click(cancel, R.id.text_one);
+		type(cancel, R.id.edit_one, "等了半小时");
 		click(cancel, R.id.text_one);
 		click(cancel, R.id.arrived_txt);
 		ok(alert("确认要取消此订单"));
 		ok(alert("您的订单已成功取消"));
 		next(cancel, MainActivity.class);
 		String orders = get("GetMemOrders/mobilenu=" + MEMBER);
-		assertTrue(orders, orders.contains("\"Sate\":\"0\"") && orders.contains("司机迟迟未到"));
+		assertTrue(orders, orders.contains("\"Sate\":\"0\"") && orders.contains("\"Reason\":\"司机迟迟未到等了半小时\""));
 		assertEquals("0", new SharePreferenceUtil(cancel, "saveUser").getOerdernu());
 	}
 
