@@ -55,7 +55,7 @@ public class HuoDongDialog extends Dialog implements DialogInterface.OnKeyListen
 	
 	public boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
-		if(keyCode==4)
+		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			util.setIsout(true);
 			this.dismiss();
