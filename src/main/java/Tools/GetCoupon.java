@@ -107,7 +107,7 @@ public class GetCoupon {
 						}
     					
     				}else {
-    					String message=(String) jsonObject.getString("message");
+    					String message=jsonObject.getString("message");
     					if (types.equals("2")) {
     						msg.what=1;
     						hand.sendMessage(msg);

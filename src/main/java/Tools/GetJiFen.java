@@ -79,7 +79,7 @@ public class GetJiFen {
 										}
 									}
 								}else {
-									String message=(String) jsonObject.getString("message");
+									String message=jsonObject.getString("message");
 									if (hand!=null) {
 										msg.what=5;
 							    		msg.obj=message;

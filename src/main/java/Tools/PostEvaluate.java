@@ -36,7 +36,7 @@ public class PostEvaluate {
 
         String url = MyApplication.getServer() + "InsertEvaluate/"
                 + "ordernu=" + ordernu.trim() + "/"
-                + "stars=" + String.valueOf(Rating) + "/"
+                + "stars=" + Rating + "/"
                 + "remark=" + query;
 
         FinalHttp sf = new FinalHttp();

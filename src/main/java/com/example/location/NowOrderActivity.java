@@ -419,7 +419,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 							DecimalFormat df = new DecimalFormat("######0.0000");
 							// The distance is also stored so that the status handler can show the
 							// same text without recomputing it.
-							util.setJuli(String.valueOf(df.format(juli / 1000)));
+							util.setJuli(df.format(juli / 1000));
 							custom_address_tv.setText("距离您：" + df.format(juli / 1000)
 									+ "公里");
 						}
