@@ -1,7 +1,5 @@
 package Tools;
 
-import MyMessage.Driver;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -47,18 +45,11 @@ public class PostOrder {
 		dialog = new CustomProgressDialog(context, "正在加载中...", R.anim.frame);
 	}
 
-	@SuppressLint("NewApi")
 	public void postOrder(String address, String mobilenu, String couponcode,
 			String drivercount, String name, String type) {
 		dialog.show();
 		one = true;
 		String query = URLEncoder.encode(address);
-		DriverDB driver = new DriverDB(context);
-		Driver driv = driver.getADriver(name);
-		String drid = driv.getX();
-		if (!drid.equals("")) {
-			drid.isEmpty();
-		}
 
 		String city = "";
 		if (util.getLongCity().equals("0")) {

@@ -149,8 +149,7 @@ public class DriverAdapter extends BaseAdapter {
 		try {
 			this.context = context;
 			DriverDB member = new DriverDB(context);
-			List<Driver> list = member.getDriver();
-			mdata = list;
+			mdata = member.getDriver();
 			notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -78,9 +78,7 @@ public class PingJiaAdaper extends BaseAdapter {
 		try {
 			DriverDB driver = new DriverDB(context);
 			this.context = context;
-			List<HashMap<String, String>> evaluate = driver.getEvaluate(util
-					.getDriverId());
-			mdate = evaluate;
+			mdate = driver.getEvaluate(util.getDriverId());
 			notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

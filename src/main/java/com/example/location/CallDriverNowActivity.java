@@ -160,8 +160,6 @@ public class CallDriverNowActivity extends Activity implements OnClickListener {
 	
 	
 	public void setDate(){
-		// The new instance is discarded; getDateEN is called statically.
-		new MyDate();
 		// The fixed offsets assume a "yyyy-MM-dd HH:mm..." layout; for example "2020-01-02 03:04"
 		// gives year 2020, month 01, day 02, hour 03, minute 04. A shorter string throws
 		// StringIndexOutOfBoundsException.

@@ -5,7 +5,6 @@ import Tools.SharePreferenceUtil;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -62,10 +61,9 @@ public class ComplaintActivity extends Activity implements OnClickListener ,Radi
 		
 		
 		
-		Intent getdrivernu=getIntent();
         // The driver id comes from the "drivernu" extra and is null if the caller omitted it;
         // setText then shows an empty field.
-        String driverid=getdrivernu.getStringExtra("drivernu");
+        String driverid=getIntent().getStringExtra("drivernu");
 		
 		id_complaint_back=(Button) findViewById(R.id.id_complaint_back);
 		post_complaint=(Button) findViewById(R.id.post_complaint);

@@ -1181,12 +1181,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 										member.saveDriver(entity);
 										driveradaper.intDate(MainActivity.this);
 										driveradaper.notifyDataSetChanged();
-										String title = name;
 										LatLng point = new LatLng(mLat1, mLon1);
 										if (TriverState.equals("3")) {
 											app.setIsyes(true);
 											BitmapDescriptor mark = drawBitmap(
-													title, Grade, uid,
+													name, Grade, uid,
 													TriverState);
 											OverlayOptions overlayOptions = new MarkerOptions().position(point).icon(mark).zIndex(i);
 											mMarker = (Marker) (mBaiduMap.addOverlay(overlayOptions));
@@ -1652,7 +1651,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     private void huodongdialog() {
     	huodong=new HuoDongDialog(this);
-    	ImageView view = (ImageView) huodong.getpositveBtn();
     	huodong.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {

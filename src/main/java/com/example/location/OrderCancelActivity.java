@@ -86,7 +86,6 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_two.setVisibility(View.GONE);
 					edit_there.setVisibility(View.GONE);
 					arrived_txt.setVisibility(View.VISIBLE);
-					cancelWhy=null;
 					cancelWhy=text_one.getText().toString();
 					break;
 				case R.id.text_two:
@@ -94,7 +93,6 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_two.setVisibility(View.VISIBLE);
 					edit_there.setVisibility(View.GONE);
 					arrived_txt.setVisibility(View.VISIBLE);
-					cancelWhy=null;
 					cancelWhy=text_two.getText().toString();
 					break;
 				case R.id.text_there:
@@ -102,7 +100,6 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 					edit_two.setVisibility(View.GONE);
 					edit_there.setVisibility(View.VISIBLE);
 					arrived_txt.setVisibility(View.VISIBLE);
-					cancelWhy=null;
 					cancelWhy=text_there.getText().toString();
 					break;
 				case R.id.arrived_txt:
