@@ -148,9 +148,9 @@ public class GetOrder {
 											entity.setIsxianjin(isxianjin);
 											entity.setIspingjia(ispingjia);
 											
-											MyOrderDB myoeder=new MyOrderDB(context);
-											myoeder.saveOrder(util.getTelNumber(), entity);//保存订单到本地
-											myoeder.closeDB();
+											MyOrderDB orderdb=new MyOrderDB(context);
+											orderdb.saveOrder(util.getTelNumber(), entity);//保存订单到本地
+											orderdb.closeDB();
 											
 											
 											list.add(entity);

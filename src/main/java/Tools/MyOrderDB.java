@@ -108,11 +108,11 @@ public class MyOrderDB {
 							.getColumnIndex("drivermobilenu"));
 					String fromx = c.getString(c.getColumnIndex("fromx"));
 					String fromy = c.getString(c.getColumnIndex("fromy"));
-					String memberx = c.getString(c.getColumnIndex("driverx"));
-					String membery = c.getString(c.getColumnIndex("drivery"));
+					String driverx = c.getString(c.getColumnIndex("driverx"));
+					String drivery = c.getString(c.getColumnIndex("drivery"));
 					String fromaddress = c.getString(c
 							.getColumnIndex("fromaddress"));
-					String memberaddress = c.getString(c
+					String driveraddress = c.getString(c
 							.getColumnIndex("driveraddress"));
 					String toX = c.getString(c.getColumnIndex("toX"));
 					String toY = c.getString(c.getColumnIndex("toY"));
@@ -150,8 +150,8 @@ public class MyOrderDB {
 
 					OrderEntity entity = new OrderEntity(OrderNu, uname,
 							BeginTime, EndTime, telNumber, drivernu,
-							drivermobilenu, uimg, memberx, membery,
-							memberaddress, fromx, fromy, fromaddress, Route,
+							drivermobilenu, uimg, driverx, drivery,
+							driveraddress, fromx, fromy, fromaddress, Route,
 							Price, toX, toY, toaddress, isOver, why, evaluate,
 							date, month,  weekdate, ordertime,
 							waitTime);
@@ -195,11 +195,11 @@ public class MyOrderDB {
 							.getColumnIndex("drivermobilenu"));
 					String fromx = c.getString(c.getColumnIndex("fromx"));
 					String fromy = c.getString(c.getColumnIndex("fromy"));
-					String memberx = c.getString(c.getColumnIndex("driverx"));
-					String membery = c.getString(c.getColumnIndex("drivery"));
+					String driverx = c.getString(c.getColumnIndex("driverx"));
+					String drivery = c.getString(c.getColumnIndex("drivery"));
 					String fromaddress = c.getString(c
 							.getColumnIndex("fromaddress"));
-					String memberaddress = c.getString(c
+					String driveraddress = c.getString(c
 							.getColumnIndex("driveraddress"));
 					String toX = c.getString(c.getColumnIndex("toX"));
 					String toY = c.getString(c.getColumnIndex("toY"));
@@ -236,8 +236,8 @@ public class MyOrderDB {
 
 					OrderEntity entity = new OrderEntity(OrderNu, uname,
 							BeginTime, EndTime, telNumber, drivernu,
-							drivermobilenu, uimg, memberx, membery,
-							memberaddress, fromx, fromy, fromaddress, Route,
+							drivermobilenu, uimg, driverx, drivery,
+							driveraddress, fromx, fromy, fromaddress, Route,
 							Price, toX, toY, toaddress, isOver, why, evaluate,
 							date, month,  weekdate, ordertime,
 							waitTime);
@@ -357,7 +357,7 @@ public class MyOrderDB {
 		c1.close();
 	}
 	
-	public void dorpOrder(String id) {
+	public void dropOrder(String id) {
 		Cursor c1 = tableCount(id);
 		while (c1.moveToNext()) {
 			if (c1.getInt(c1.getColumnIndex("count(*)")) > 0) {

@@ -20,7 +20,7 @@ public class OrderAffirm {
 	util=new SharePreferenceUtil(context, "saveUser");
 }
 	
-	public void getNonPayment(final String ordernu,final Handler hund){
+	public void getNonPayment(final String ordernu,final Handler hand){
 		
 		String url1=MyApplication.getServer() + "GetMemToOrders/ordernu="+ordernu;
 		FinalHttp sf1=new FinalHttp();
@@ -96,16 +96,16 @@ public class OrderAffirm {
 			if (Waitmoney.equals("")||Waitmoney.isEmpty()||Waitmoney.equals("null")) {
 				Waitmoney="0";
 			}
-			OrderEntity enttity=new OrderEntity(OrderNu, "uname", BeginTime, EndTime, "telNumber", drivernu, MobileNu, 
+			OrderEntity entity=new OrderEntity(OrderNu, "uname", BeginTime, EndTime, "telNumber", drivernu, MobileNu, 
 					"uimg", "driverx", "drivery", "driveraddress", "fromx", "fromy", FromPlace,
 					Route, Price, "toX", "toY", 
 					ToPlace, Sate,Reason, "evaluate",new OrderEntity().getInDate(BeginTime), new OrderEntity().getInMonth(BeginTime),Weekd ,"Time",waitTime);
-			enttity.setWaitMoney(Waitmoney);
+			entity.setWaitMoney(Waitmoney);
 			util.setIsdroy(true);
 			util.setIsJied(true);
 			msg.what=3;
-			msg.obj=enttity;
-			hund.sendMessage(msg);
+			msg.obj=entity;
+			hand.sendMessage(msg);
 		}
 		else {
 		util.setIsdroy(false);
@@ -118,7 +118,7 @@ public class OrderAffirm {
 		
 		
 		}
-	public void getOrd(final String ordernu,final Handler hund){
+	public void getOrd(final String ordernu,final Handler hand){
 		String url1=MyApplication.getServer() + "GetDrivePath/ordernu="+ordernu;
 		FinalHttp sf1=new FinalHttp();
 		sf1.configRequestExecutionRetryCount(1);
@@ -193,7 +193,7 @@ public class OrderAffirm {
 				
 				msg.obj=State;
 				msg.what=10;//查看服务器订单状态
-				hund.sendMessage(msg);
+				hand.sendMessage(msg);
 				
 				}
 				else {

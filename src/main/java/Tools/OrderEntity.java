@@ -131,7 +131,7 @@ public class OrderEntity implements Serializable{
 	public String getDriverx() {
 		return driverx;
 	}
-	public void setMemberx(String driverx) {
+	public void setDriverx(String driverx) {
 		this.driverx = driverx;
 	}
 	public String getDrivery() {

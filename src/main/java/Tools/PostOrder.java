@@ -95,7 +95,7 @@ public class PostOrder {
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				String string = t.toString();
-				MyOrderDB myoeder = new MyOrderDB(context);
+				MyOrderDB myorder = new MyOrderDB(context);
 				try {
 					Message msg = Message.obtain();
 					JSONObject jsonObject = new JSONObject(string);
@@ -119,7 +119,7 @@ public class PostOrder {
 										"0", new OrderEntity().getInDate(Time),
 										new OrderEntity().getInMonth(Time),
 										Weekday, Time, waitTime);
-								myoeder.saveOrder(util.getTelNumber(), entity);
+								myorder.saveOrder(util.getTelNumber(), entity);
 								util.setnoGet(true);
 								util.setIsJied(false);
 								util.setIsOver(false);
@@ -162,7 +162,7 @@ public class PostOrder {
 						mHandler.sendMessage(mHandler.obtainMessage(FAILURE, ""));
 					}
 				} finally {
-					myoeder.closeDB();
+					myorder.closeDB();
 					message = null;
 				}
 			}

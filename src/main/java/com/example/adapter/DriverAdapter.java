@@ -148,8 +148,8 @@ public class DriverAdapter extends BaseAdapter {
 	public void intDate(Context context) {
 		try {
 			this.context = context;
-			DriverDB member = new DriverDB(context);
-			mdata = member.getDriver();
+			DriverDB driverdb = new DriverDB(context);
+			mdata = driverdb.getDriver();
 			notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

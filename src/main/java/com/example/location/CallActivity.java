@@ -130,9 +130,9 @@ public class CallActivity  extends Activity implements OnClickListener {
 			String drivercount=num_text.getText().toString().trim();
 			PostOrder postorder=new PostOrder(this);
 			// A fixed "0" and type "2" are sent, unlike the driver screen, which sends type "1".
-			String isimmediately="0";
+			String drivernu="0";
 			String ordertype="2";
-			postorder.postOrder(address, mobilenu, couponcode, drivercount, isimmediately, ordertype);			
+			postorder.postOrder(address, mobilenu, couponcode, drivercount, drivernu, ordertype);			
 			break;
 			
 		default:

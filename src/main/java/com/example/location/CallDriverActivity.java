@@ -134,11 +134,10 @@ public class CallDriverActivity extends Activity implements OnClickListener {
 			String drivercount=num_text.getText().toString().trim();
 			
 			PostOrder postorder=new PostOrder(this);
-			// The driver id text is passed in the isimmediately position of postOrder, with order
-			// type "1".
-			String isimmediately=deiver_num_text.getText().toString().trim();
+			// The driver id text is sent as the driver to order, with order type "1".
+			String drivernu=deiver_num_text.getText().toString().trim();
 			String ordertype="1";
-			postorder.postOrder(address, mobilenu, couponcode, drivercount, isimmediately, ordertype);			
+			postorder.postOrder(address, mobilenu, couponcode, drivercount, drivernu, ordertype);			
 			break;
 			
 		default:

@@ -136,9 +136,9 @@ public class CallDriverNowActivity extends Activity implements OnClickListener {
 			PostOrder postorder=new PostOrder(this);
 			// The time fields filled by setDate are not sent; the order goes out with the fixed
 			// values "0" and type "2".
-			String isimmediately="0";
+			String drivernu="0";
 			String ordertype="2";
-			postorder.postOrder(address, mobilenu, couponcode, drivercount, isimmediately, ordertype);			
+			postorder.postOrder(address, mobilenu, couponcode, drivercount, drivernu, ordertype);			
 			break;
 			
 		default:

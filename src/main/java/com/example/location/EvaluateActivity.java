@@ -47,7 +47,7 @@ public class EvaluateActivity extends Activity implements OnClickListener,
 	private RadioGroup radiogroup_rg;
 	private float Rating = 0;
 	private SharePreferenceUtil util;
-	private Intent intenttt;
+	private Intent intent;
 	private int skey = 1;
 
 	@Override
@@ -68,7 +68,7 @@ public class EvaluateActivity extends Activity implements OnClickListener,
 		util = new SharePreferenceUtil(this, "saveUser");
 		OrderEntity order = (OrderEntity) getIntent().getSerializableExtra(
 				"order");
-		intenttt = getIntent();
+		intent = getIntent();
 		id_complaint_back = (Button) findViewById(R.id.id_complaint_back);
 		post_complaint = (Button) findViewById(R.id.post_complaint);
 		id_complaint = (EditText) findViewById(R.id.id_complaint);
@@ -102,7 +102,7 @@ public class EvaluateActivity extends Activity implements OnClickListener,
 				Toast.makeText(EvaluateActivity.this, "评价内容不能为空", Toast.LENGTH_SHORT).show();
 			} else if (skey == 0) { // 投诉
 				new PostComplaint(EvaluateActivity.this).postComplaint(tel, remark,
-						((OrderEntity) intenttt.getSerializableExtra("order")).getDrivernu());
+						((OrderEntity) intent.getSerializableExtra("order")).getDrivernu());
 			} else {
 				PostEvaluate poste = new PostEvaluate(EvaluateActivity.this,
 						mHandler);
@@ -137,9 +137,9 @@ public class EvaluateActivity extends Activity implements OnClickListener,
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								intenttt.putExtra("resulat", "1");
+								intent.putExtra("resulat", "1");
 								util.setIsPingjia(true);
-								setResult(3, intenttt);
+								setResult(3, intent);
 								EvaluateActivity.this.finish();
 							}
 						}).create().show();

@@ -132,7 +132,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private PoiSearch mPoiSearch;
 	private GeoCoder mSearch = null;
 	private RoutePlanSearch routePlanSearch = null;
-	private volatile boolean fast = true;
+	private volatile boolean firstAlert = true;
 	private volatile int cont = 0;
 
 	private ImageView my_sousuo_iv;
@@ -498,8 +498,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		List<Driver> list = null;
 		try{
 			list = new ArrayList<Driver>();
-			DriverDB member = new DriverDB(this);
-			list = member.getDriver();
+			DriverDB driverdb = new DriverDB(this);
+			list = driverdb.getDriver();
 		}catch(Exception e){e.printStackTrace();}
 		return list;
 	}
@@ -515,7 +515,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				intent = null;
 				break;
 			case R.id.sousuo_tv:
-				serachRoadPlan(searchRoad_bool);
+				searchRoadPlan(searchRoad_bool);
 				break;
 			case R.id.my_location_iv:
 				requestLocClick();
@@ -725,7 +725,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	// 搜索路线
 	@SuppressLint("NewApi")
-	public void serachRoadPlan(boolean bool) {
+	public void searchRoadPlan(boolean bool) {
 		try {
 			String cc = city_ed.getText().toString().trim();// 城市
 			if (cc.equals("") || cc.isEmpty()) {
@@ -1030,8 +1030,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 			} else {
 				if (!MyApplication.isOPen(MainActivity.this)) {
-					if (fast) {
-						fast = false;
+					if (firstAlert) {
+						firstAlert = false;
 						// 定位不成功，弹窗提示
 						new AlertDialog.Builder(MainActivity.this)
 								.setTitle("系统提示！").setMessage("GPS和网络被禁用！定位失败!")
@@ -1040,13 +1040,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												fast = false;
+												firstAlert = false;
 											}
 										}).create().show();
 					}
 				} else {
-					if (fast) {
-						fast = false;
+					if (firstAlert) {
+						firstAlert = false;
 						new AlertDialog.Builder(MainActivity.this)
 								.setTitle("系统提示！").setMessage("网络异常！")
 								.setPositiveButton("确定",
@@ -1054,7 +1054,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												fast = false;
+												firstAlert = false;
 											}
 										}).create().show();
 					}
@@ -1176,9 +1176,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 												Coordinatey, "address", uid,
 												TriverState, Sernum, drages, Stars,
 												praise,Kmnu);
-										DriverDB member = new DriverDB(
+										DriverDB driverdb = new DriverDB(
 												MainActivity.this);
-										member.saveDriver(entity);
+										driverdb.saveDriver(entity);
 										driveradaper.intDate(MainActivity.this);
 										driveradaper.notifyDataSetChanged();
 										LatLng point = new LatLng(mLat1, mLon1);

@@ -126,7 +126,7 @@ public class MoreActivity extends Activity implements OnClickListener{
 					try {
 						JSONObject json=new JSONObject(string);
 						if(json.get("status").equals("1")){
-							order.dorpOrder(login.getLogin().getUserId());
+							order.dropOrder(login.getLogin().getUserId());
 							util.setIsOnline(false);
 							util.setIsStart(false);
 							finish();

@@ -42,7 +42,7 @@ public class NoticeActivity extends Activity implements OnClickListener{
 	        }
 		setContentView(R.layout.notice);
 		dialog=new CustomProgressDialog(this, "正在加载中...", R.anim.frame);
-		intllWebView();
+		initWebView();
 		 top_back_btn=(Button)findViewById(R.id.top_back_btn);
 		 re_btn=(Button)findViewById(R.id.re_btn);
 		 re_btn.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class NoticeActivity extends Activity implements OnClickListener{
 
 	}
 
-public void intllWebView(){
+public void initWebView(){
 	dialog.show();
 	notice_web = (WebView) findViewById(R.id.notice_web);
 	notice_web.loadUrl("http://notice.example/Home/GongGao?types=1");

@@ -172,7 +172,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 		// screen does not carry over.
 		util.setIsover(false);
 		oa = new OrderAffirm(getApplicationContext());
-		inllMap();
+		initMap();
 		// Polls the order status every 10 seconds on the application's worker pool until this
 		// screen is destroyed or the "isget" flag turns true after the user confirms a delete.
 		// Results arrive on hand, so the loop never touches views itself.
@@ -195,7 +195,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 		});
 	}
 
-	public void inllMap() {
+	public void initMap() {
 		net_erro_layout = (RelativeLayout) findViewById(R.id.net_erro_layout);
 		map_layout = (RelativeLayout) findViewById(R.id.map_layout);
 		mMapView = (MapView) findViewById(R.id.bmapView);
@@ -288,14 +288,14 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 	public class MyLocationListenner implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// "fast" makes the no-network alert appear once per outage. It is re-armed only when a
-			// fix arrives while the network is available again.
+			// "firstAlert" makes the no-network alert appear once per outage. It is re-armed only
+			// when a fix arrives while the network is available again.
 			if (MyApplication.isNetworkAvailable(getApplicationContext())) {
-				fast = true;
+				firstAlert = true;
 			} else {
 				if (!MyApplication.isOPen(NowOrderActivity.this)) {
-					if (fast == true) {
-						fast = false;
+					if (firstAlert == true) {
+						firstAlert = false;
 						new AlertDialog.Builder(NowOrderActivity.this)
 								.setTitle("系统提示！")
 								.setMessage("GPS和网络被禁用！定位失败!")
@@ -305,14 +305,14 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												fast = false;
+												firstAlert = false;
 											}
 										}).create().show();
 					}
 
 				} else {
-					if (fast == true) {
-						fast = false;
+					if (firstAlert == true) {
+						firstAlert = false;
 						new AlertDialog.Builder(NowOrderActivity.this)
 								.setTitle("系统提示！")
 								.setMessage("网络异常！")
@@ -322,7 +322,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												fast = false;
+												firstAlert = false;
 											}
 										}).create().show();
 					}
@@ -701,7 +701,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 
 	private volatile double x = 0;
 	private volatile double y = 0;
-	private volatile boolean fast = true;
+	private volatile boolean firstAlert = true;
 
 	private Handler hand = new Handler() {
 		@Override
@@ -718,11 +718,11 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 				case 9:
 					// Any earlier failure alert is closed first, so repeated failures show one
 					// dialog rather than a pile.
-					if (dioo != null && dioo.isShowing()) {
-						dioo.dismiss();
-						dioo = null;
+					if (failDialog != null && failDialog.isShowing()) {
+						failDialog.dismiss();
+						failDialog = null;
 					}
-					dioo = new AlertDialog.Builder(NowOrderActivity.this)
+					failDialog = new AlertDialog.Builder(NowOrderActivity.this)
 							.setTitle("系统提示！")
 							.setMessage((String) msg.obj + "提交数据失败！")
 							.setPositiveButton("确定",
@@ -733,7 +733,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 												int which) {
 										}
 									}).create();
-					dioo.show();
+					failDialog.show();
 					break;
 				case 10:
 					// Statuses "2" and "15" keep the delete button. Every other status swaps it
@@ -766,11 +766,11 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 						del_tv.setText("已结束");
 						cancel_tv.setOnClickListener(NowOrderActivity.this);
 						del_tv.setOnClickListener(NowOrderActivity.this);
-						if (dio != null && dio.isShowing()) {
-							dio.dismiss();
-							dio = null;
+						if (arrivedDialog != null && arrivedDialog.isShowing()) {
+							arrivedDialog.dismiss();
+							arrivedDialog = null;
 						}
-						dio = new AlertDialog.Builder(NowOrderActivity.this)
+						arrivedDialog = new AlertDialog.Builder(NowOrderActivity.this)
 								.setTitle("系统提示！")
 								.setMessage("已到达目的地！本次代驾结束！")
 								.setPositiveButton("确定",
@@ -782,7 +782,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 												finish();
 											}
 										}).create();
-						dio.show();
+						arrivedDialog.show();
 
 					} else if (msg.obj.equals("2")||msg.obj.equals("3") || msg.obj.equals("15")
 							|| msg.obj.equals("6") || msg.obj.equals("7")) {
@@ -830,11 +830,11 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 					// The entity is final so the dialog's click handler can pass it to
 					// OrderMsgActivity. This screen closes after handing it off.
 					final OrderEntity oe = (OrderEntity) msg.obj;
-					if (dio != null && dio.isShowing()) {
-						dio.dismiss();
-						dio = null;
+					if (arrivedDialog != null && arrivedDialog.isShowing()) {
+						arrivedDialog.dismiss();
+						arrivedDialog = null;
 					}
-					dio = new AlertDialog.Builder(NowOrderActivity.this)
+					arrivedDialog = new AlertDialog.Builder(NowOrderActivity.this)
 							.setTitle("系统提示！")
 							.setMessage("已到达目的地！去付款！")
 							.setPositiveButton("确定",
@@ -854,7 +854,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 											finish();
 										}
 									}).create();
-					dio.show();
+					arrivedDialog.show();
 					break;
 				default:
 					break;
@@ -869,8 +869,8 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 	CircleImageView driImsg;
 	private volatile LatLng qidian = null;
 	private OrderAffirm oa;
-	private AlertDialog dio;
-	private AlertDialog dioo;
+	private AlertDialog arrivedDialog;
+	private AlertDialog failDialog;
 	private volatile int zIndex = 291;
 	private TextView go_fuk;
 
