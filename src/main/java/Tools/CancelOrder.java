@@ -39,7 +39,7 @@ public class CancelOrder {
 				try {
 					JSONObject jsonObject = new JSONObject(t.toString());
 					if (jsonObject.get("status").equals("1")) {
-						util.setOerdernu("0");
+						util.setOrdernu("0");
 						MyOrderDB myorder = new MyOrderDB(context);
 						myorder.updateOrder(tel, "0", cancelWhy, ordernu);
 						myorder.closeDB();

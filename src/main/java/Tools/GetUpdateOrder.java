@@ -47,7 +47,7 @@ public class GetUpdateOrder {
 					JSONObject jsonObject=new JSONObject(string);
 					Object status=jsonObject.get("status");
 					if (status.equals("1")) {
-						util.setOerdernu("0");
+						util.setOrdernu("0");
 						MyOrderDB myorder=new MyOrderDB(context);
 				  		myorder.updateOrder(util.getTelNumber(), state, cancelWhy, ordernu);
 				  		myorder.closeDB();

@@ -126,7 +126,7 @@ public class PostOrder {
 								if (one) {
 
 									one = false;
-									util.setOerdernu(Ordernu);
+									util.setOrdernu(Ordernu);
 									msg.what = SUCCEED;
 									msg.obj = entity;
 									mHandler.sendMessage(msg);
@@ -142,14 +142,14 @@ public class PostOrder {
 						message = (String) jsonObject.get("message");
 						msg.obj = message;
 						msg.what = FAILURE;
-						util.setOerdernu("0");
+						util.setOrdernu("0");
 						mHandler.sendMessage(msg);
 					} else if (jsonObject.get("status").equals("3")) {
 						util.setnoGet(false);
 						message = (String) jsonObject.get("message");
 						msg.obj = message;
 						msg.what = FAILURE;
-						util.setOerdernu("0");
+						util.setOrdernu("0");
 						mHandler.sendMessage(msg);
 					} else {
 						msg.obj = jsonObject.optString("message");

@@ -177,11 +177,11 @@ public class SharePreferenceUtil {
         editor.commit();
     }
 
-    public String getWiatTime(){
+    public String getWaitTime(){
         return sp.getString("WiatTime", "00:00:00:0");
     }
 
-    public void setWiatTime(String i) {
+    public void setWaitTime(String i) {
         editor.putString("WiatTime", i);
         editor.commit();
     }
@@ -221,11 +221,11 @@ public class SharePreferenceUtil {
     }
 
     //当前订单的订单号
-    public String getOerdernu() {
+    public String getOrdernu() {
         return sp.getString("Oerdernu", "0");
     }
 
-    public void setOerdernu(String i) {
+    public void setOrdernu(String i) {
         editor.putString("Oerdernu", i);
         editor.commit();
     }

@@ -175,7 +175,7 @@ public class MyOrderAdaper extends BaseAdapter {
 
 				msg.obj = position;
 				if (clickIndex == 0) {
-					util.setOerdernu(position.getOrderNu());
+					util.setOrdernu(position.getOrderNu());
 				}
 				mapp.getMyorderhandler().sendMessage(msg);
 			} catch (Exception e) {

@@ -385,9 +385,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 							&& util.getnoGet()
 							&& util.getIsout()) {// 判断是否还在此活动,判断是否获取了列表
 						try {
-							if (!util.getOerdernu().equals("0")) {
+							if (!util.getOrdernu().equals("0")) {
 								util.setIsout(false);// 为了防止过一段时间就刷新出新的窗口
-								om.getNonPayment(util.getOerdernu(),
+								om.getNonPayment(util.getOrdernu(),
 										driverhandler);
 							}
 							Thread.sleep(5000);// 5秒后再次获取订单

@@ -182,8 +182,8 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 				while (!util.getIsget() && !isDestroyed()) {
 						// An order number of "0" means no current order: the loop keeps sleeping
 						// without a request but does not exit.
-						if (!util.getOerdernu().equals("0")) {
-							oa.getOrd(util.getOerdernu(), hand);
+						if (!util.getOrdernu().equals("0")) {
+							oa.getOrd(util.getOrdernu(), hand);
 						}
 					try {
 						Thread.sleep(10000);
@@ -512,7 +512,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 					util.setIsJied(true);
 					Intent in1 = new Intent();
 					in1.setClass(this, OrderCancelActivity.class);
-					String ordernu = util.getOerdernu();
+					String ordernu = util.getOrdernu();
 					in1.putExtra("ordernu", ordernu);
 					startActivity(in1);
 				} else {
@@ -536,13 +536,13 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 													getApplicationContext());
 											delorder.delorder(
 													util.getTelNumber(),
-													util.getOerdernu(), hand);
+													util.getOrdernu(), hand);
 											// The stored order, driver and customer fields are
 											// reset to their "0" placeholders without waiting for
 											// the server's answer. Setting isget to true ends the
 											// polling loop.
 											util.setIsJied(true);
-											util.setOerdernu("0");
+											util.setOrdernu("0");
 											util.setDriimg("0");
 											util.setDriLatitude("0");
 											util.setDritel("0");
@@ -754,7 +754,7 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 							public void run() {
 								OrderAffirm om = new OrderAffirm(
 										getApplicationContext());
-								om.getNonPayment(util.getOerdernu(), hand);
+								om.getNonPayment(util.getOrdernu(), hand);
 							}
 						});
 					}

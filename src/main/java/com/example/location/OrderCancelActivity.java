@@ -137,7 +137,7 @@ public class  OrderCancelActivity extends Activity implements OnClickListener{
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							util.setOerdernu("0");
+							util.setOrdernu("0");
 							util.setDriimg("0");
 							util.setDriLatitude("0");
 							util.setDritel("0");

@@ -38,7 +38,7 @@ public class OrderMsgActivity extends Activity implements OnClickListener {
 				MyOrderDB myorder = new MyOrderDB(OrderMsgActivity.this);
 				myorder.updateOrder(util.getTelNumber(), "1", order.getWhy(), order.getOrderNu());
 				myorder.closeDB();
-				util.setOerdernu("0");
+				util.setOrdernu("0");
 				new Upzhanghu(OrderMsgActivity.this).upZhanghu();
 				intlDate();
 				show("付款成功！");

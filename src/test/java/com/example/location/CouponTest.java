@@ -54,7 +54,7 @@ public class CouponTest extends OrderFlow {
 		comeBack(call);
 		assertEquals("YH0010", text(call, R.id.youhui_num_text));
 		NowOrderActivity now = submit(call);
-		String ordernu = new SharePreferenceUtil(now, "saveUser").getOerdernu();
+		String ordernu = new SharePreferenceUtil(now, "saveUser").getOrdernu();
 		driveToTheEnd(ordernu);
 		assertTrue(get("GetMemToOrders/ordernu=" + ordernu).contains("\"Price\":\"59.0\""));
 		assertTrue(get("GetCouponCodes/mobilenu=" + MEMBER + "/couponcode=0/types=2")

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FollowTest extends OrderFlow {
 
 	private String ordernu(android.app.Activity a) {
-		return new SharePreferenceUtil(a, "saveUser").getOerdernu();
+		return new SharePreferenceUtil(a, "saveUser").getOrdernu();
 	}
 
 	/** A new look at the order, as NowOrderActivity polls on opening. */
@@ -102,7 +102,7 @@ public class FollowTest extends OrderFlow {
 		next(cancel, MainActivity.class);
 		String orders = get("GetMemOrders/mobilenu=" + MEMBER);
 		assertTrue(orders, orders.contains("\"Sate\":\"0\"") && orders.contains("\"Reason\":\"司机迟迟未到等了半小时\""));
-		assertEquals("0", new SharePreferenceUtil(cancel, "saveUser").getOerdernu());
+		assertEquals("0", new SharePreferenceUtil(cancel, "saveUser").getOrdernu());
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class MyOrdersTest extends OrderFlow {
 		row(list, R.id.order_number, orders.get(0)).findViewById(R.id.myorder_list_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		next(mine, NowOrderActivity.class);
-		assertEquals(orders.get(0), new Tools.SharePreferenceUtil(mine, "saveUser").getOerdernu());
+		assertEquals(orders.get(0), new Tools.SharePreferenceUtil(mine, "saveUser").getOrdernu());
 		row(list, R.id.order_number, orders.get(1)).findViewById(R.id.myorder_list_layout).performClick();
 		ShadowLooper.idleMainLooper();
 		OrderMsgActivity paid = next(mine, OrderMsgActivity.class);

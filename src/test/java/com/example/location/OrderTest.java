@@ -17,7 +17,7 @@ public class OrderTest extends OrderFlow {
 	@Test
 	public void bookingReachesTheConfirmationAndFollowsTheOrder() throws Exception {
 		NowOrderActivity now = book(MEMBER);
-		String ordernu = new SharePreferenceUtil(now, "saveUser").getOerdernu();
+		String ordernu = new SharePreferenceUtil(now, "saveUser").getOrdernu();
 		assertTrue(get("GetDrivePath/ordernu=" + ordernu).contains("\"State\":\"2\""));
 	}
 
@@ -42,7 +42,7 @@ public class OrderTest extends OrderFlow {
 		CallDriverActivity call = next(detail, CallDriverActivity.class);
 		assertEquals("1002", text(call, R.id.deiver_num_text));
 		submit(call);
-		String ordernu = new SharePreferenceUtil(call, "saveUser").getOerdernu();
+		String ordernu = new SharePreferenceUtil(call, "saveUser").getOrdernu();
 		assertTrue(get("GetDrivePath/ordernu=" + ordernu).contains("\"Name\":\"1002\""));
 	}
 

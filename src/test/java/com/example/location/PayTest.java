@@ -25,7 +25,7 @@ public class PayTest extends OrderFlow {
 	/** An order driven to its end, opened in OrderMsgActivity as the arrival dialog does. */
 	private OrderMsgActivity finished(String phone) throws Exception {
 		NowOrderActivity now = book(phone);
-		driveToTheEnd(new SharePreferenceUtil(now, "saveUser").getOerdernu());
+		driveToTheEnd(new SharePreferenceUtil(now, "saveUser").getOrdernu());
 		NowOrderActivity arrived = open(NowOrderActivity.class);
 		ok(alert("去付款"));
 		return next(arrived, OrderMsgActivity.class);
@@ -59,7 +59,7 @@ public class PayTest extends OrderFlow {
 		ok(alert("付款成功！"));
 		assertFalse(shown(msg, R.id.order_fukuan));
 		assertTrue(get("GetMemPurseMoney/mobilenu=" + MEMBER).contains("\"Money\":\"131.0\""));
-		assertEquals("0", new SharePreferenceUtil(msg, "saveUser").getOerdernu());
+		assertEquals("0", new SharePreferenceUtil(msg, "saveUser").getOrdernu());
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class PayTest extends OrderFlow {
 
 	@Test
 	public void aCancelledOrderIsRatedFromTheReminderAndTheReminderGoes() throws Exception {
-		String ordernu = new SharePreferenceUtil(book(MEMBER), "saveUser").getOerdernu();
+		String ordernu = new SharePreferenceUtil(book(MEMBER), "saveUser").getOrdernu();
 		driver("1001", ordernu, "3", "", 0, "24.5350", "118.1990");
 		NowOrderActivity now = open(NowOrderActivity.class);
 		waitFor("the acceptance", () -> text(now, R.id.del_tv).equals("已接单(取消)"));
