@@ -155,12 +155,8 @@ public class OrderAffirm {
 						String sss=Head.substring(0, 4);
 						if (!sss.equals("http")) {
 							Head = Head.substring(1, Head.length());
-						}else {
-							Head = Head.substring(0, Head.length());
 						}
 						
-					}else{
-						Head = Head.substring(0, Head.length());
 					}
 				}
 				if (MobileNu.equals("")||MobileNu.isEmpty()||MobileNu.equals("null")) {
@@ -174,8 +170,6 @@ public class OrderAffirm {
 				}
 				if (drivery.equals("")||drivery.isEmpty()||drivery.equals("null")) {
 					drivery="0";
-				}
-				if (Kmnu.equals("")||Kmnu.isEmpty()||Kmnu.equals("null")) {
 				}
 				if (drivernu.equals("")||drivernu.isEmpty()||drivernu.equals("null")) {
 					drivernu="0";

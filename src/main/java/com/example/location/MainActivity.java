@@ -1156,12 +1156,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 												String sss = Head.substring(0, 4);
 												if (!sss.equals("http")) {// 不等于http
 													Head = Head.substring(1,Head.length());
-												} else {
-													Head = Head.substring(0,Head.length());
 												}
 
-											} else {
-												Head = Head.substring(0,Head.length());
 											}
 										}
 										float Grade = 0;// 评级
@@ -1295,13 +1291,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 													String sss = Head.substring(0, 4);
 													if (!sss.equals("http")) {// 不等于http
 														Head = Head.substring(1,Head.length());
-													} else {
-														Head = Head.substring(0,Head.length());
 													}
 
-												}
-												else {
-													Head = Head.substring(0,Head.length());
 												}
 											}
 											Driver driver = new Driver();

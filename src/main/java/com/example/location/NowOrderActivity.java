@@ -676,9 +676,6 @@ public class NowOrderActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		if (result == null
-				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
-		}
 		if (result != null
 				&& result.error == SearchResult.ERRORNO.NO_ERROR) {
 			x = result.getLocation().latitude;
