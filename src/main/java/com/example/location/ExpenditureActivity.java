@@ -42,8 +42,8 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 
 	private Button expenditure_back_btn;
 	private ListView expenditure_list_id;
-	private JiFenAdaper madper;
-	private ExpenditureAdaper mEadper;
+	private JiFenAdaper jifenAdaper;
+	private ExpenditureAdaper expenditureAdaper;
 	private RadioButton radio_left;
 	private RadioButton radio_right;
 	private SharePreferenceUtil util;
@@ -76,8 +76,8 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 
 		expenditure_list_id = (ListView) findViewById(R.id.expenditure_list_id);
 
-		madper = new JiFenAdaper(this, getDate(1));
-		expenditure_list_id.setAdapter(madper);
+		jifenAdaper = new JiFenAdaper(this, getDate(1));
+		expenditure_list_id.setAdapter(jifenAdaper);
 		expenditure_back_btn.setOnClickListener(this);
 		radio_left = (RadioButton) findViewById(R.id.radio_left);
 		radio_left.setChecked(true);
@@ -92,15 +92,15 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 							dialog.show();
 							switch (checkedId) {
 							case R.id.radio_left: // 积分流水
-								madper = new JiFenAdaper(
+								jifenAdaper = new JiFenAdaper(
 										ExpenditureActivity.this, getDate(1));
 								expenditure_list_id
-										.setAdapter(ExpenditureActivity.this.madper);
+										.setAdapter(ExpenditureActivity.this.jifenAdaper);
 								break;
 							case R.id.radio_right: // 消费流水
-								mEadper = new ExpenditureAdaper(
+								expenditureAdaper = new ExpenditureAdaper(
 										ExpenditureActivity.this, getDate(0));
-								expenditure_list_id.setAdapter(mEadper);
+								expenditure_list_id.setAdapter(expenditureAdaper);
 								break;
 							}
 						} catch (Exception e) {
@@ -183,11 +183,11 @@ public class ExpenditureActivity extends Activity implements OnClickListener {
 						}
 						// 适配器
 						if (type == 1) {
-							madper.intDate(ExpenditureActivity.this, list);			
-							madper = null;
+							jifenAdaper.intDate(ExpenditureActivity.this, list);			
+							jifenAdaper = null;
 						} else {
-							mEadper.intDate(ExpenditureActivity.this, list);
-							mEadper = null;
+							expenditureAdaper.intDate(ExpenditureActivity.this, list);
+							expenditureAdaper = null;
 						}
 						dialog.dismiss();
 					} else {

@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private GeoCoder mSearch = null;
 	private RoutePlanSearch routePlanSearch = null;
 	private volatile boolean firstAlert = true;
-	private volatile int cont = 0;
+	private volatile int backCount = 0;
 
 	private ImageView my_sousuo_iv;
 	private RelativeLayout list_layout;// 列表布局
@@ -165,7 +165,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private LinearLayout id_zhanghu;
 	private TextView tv_money_yue;
 	private HashMap<String, String> hm;
-	private Dialog dia;
+	private Dialog noticeDialog;
 
 	private volatile int onkey = 0;// 0显示地图，1显示列表
 	private TextView tv_topone;// 顶部用户+电话
@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					.build());
 		}
 		setContentView(R.layout.activity_main);
-		cont = 0;
+		backCount = 0;
 		app = ((MyApplication) getApplication());
 		util = new SharePreferenceUtil(this.getApplicationContext(), "saveUser");
 		// 初始化全局变量
@@ -853,12 +853,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onBackPressed() {
-		cont++;
-		if (cont == 1) {
+		backCount++;
+		if (backCount == 1) {
 			Toast.makeText(MainActivity.this, "再按一次退出", Toast.LENGTH_SHORT)
 					.show();
 		}
-		if (cont == 2) {
+		if (backCount == 2) {
 			util.setOkey(false);
 			super.onBackPressed();
 		}
@@ -1572,9 +1572,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					util.setNoticeId(hm.get("id"));
 		           }});
 			  //创建
-			  dia=dialog.create();
+			  noticeDialog=dialog.create();
 			  //显示
-			  dia.show();
+			  noticeDialog.show();
 			  //创建一个新的线程进行计时工作
 			  new Thread(){
 				  public void run() {
@@ -1584,8 +1584,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				   } catch (InterruptedException e) {
 				    e.printStackTrace();
 				   }
-				   dia.dismiss();
-				   dia=null;
+				   noticeDialog.dismiss();
+				   noticeDialog=null;
 				  };
 				 }.start();
 		}catch(Exception e){e.printStackTrace();}
