@@ -156,14 +156,10 @@ public class GetOrder {
 											list.add(entity);
 										}
 									}
-									msg.what=99;
-									msg.obj=list;
-									hand.sendMessage(msg);//通知界面更新数据
-								}else {
-									msg.what=99;
-									msg.obj=list;
-									hand.sendMessage(msg);//通知界面更新数据
 								}
+								msg.what=99;
+								msg.obj=list;
+								hand.sendMessage(msg);//通知界面更新数据
 								
 							} catch (Exception e) {
 								e.printStackTrace();
